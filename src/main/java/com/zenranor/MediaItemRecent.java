@@ -1,0 +1,4 @@
+package com.zenranor;
+
+public class MediaItemRecent extends MediaItem {
+}
