@@ -59,7 +59,7 @@ public class UtilFunctions {
     public static ArrayList<MediaItemfav> favLIst = new ArrayList<>();
 
     /**
-     * Returns the shared listOfSongs1 immediately, while the background task fills it later.
+     * Returns the shared listOfSongs1 immediately; the task fills it later, on the main thread.
      * Callers see an unchanged list until the task finishes. Entries are only appended and never
      * cleared here, so repeated calls add to what is already there.
      */
@@ -69,6 +69,7 @@ public class UtilFunctions {
             private ArrayList<HashMap<String, String>> al_smiles_list;
             private String setFlage;
             private String appID;
+            private final ArrayList<MediaItem2> found = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -127,7 +128,7 @@ public class UtilFunctions {
                         songData.setAlbumId(albumId);
                         songData.setComposer(composer);
                         songData.setImagpath(imgpath);
-                        listOfSongs1.add(songData);
+                        found.add(songData);
 
                     }
 
@@ -139,6 +140,8 @@ public class UtilFunctions {
 
             @Override
             protected void onPostExecute(final Bitmap msg) {
+                // Only the main thread changes the shared list, which callers show.
+                listOfSongs1.addAll(found);
             }
         }.execute(null, null, null);
         return listOfSongs1;
@@ -154,6 +157,7 @@ public class UtilFunctions {
             private ArrayList<HashMap<String, String>> al_smiles_list;
             private String setFlage;
             private String appID;
+            private final ArrayList<MediaItemRecent> found = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -204,7 +208,7 @@ public class UtilFunctions {
                         songData.setAlbumId(albumId);
                         songData.setComposer(composer);
                         songData.setImagpath(imgpath);
-                        RecentLIst.add(songData);
+                        found.add(songData);
 
                     }
 
@@ -216,6 +220,8 @@ public class UtilFunctions {
 
             @Override
             protected void onPostExecute(final Bitmap msg) {
+                // Only the main thread changes the shared list, which callers show.
+                RecentLIst.addAll(found);
             }
         }.execute(null, null, null);
         return RecentLIst;
@@ -230,6 +236,7 @@ public class UtilFunctions {
             private ArrayList<HashMap<String, String>> al_smiles_list;
             private String setFlage;
             private String appID;
+            private final ArrayList<MediaItemfav> found = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -281,7 +288,7 @@ public class UtilFunctions {
                         songData.setAlbumId(albumId);
                         songData.setComposer(composer);
                         songData.setImagpath(imgpath);
-                        favLIst.add(songData);
+                        found.add(songData);
 
                     }
 
@@ -293,6 +300,8 @@ public class UtilFunctions {
 
             @Override
             protected void onPostExecute(final Bitmap msg) {
+                // Only the main thread changes the shared list, which callers show.
+                favLIst.addAll(found);
             }
         }.execute(null, null, null);
         return favLIst;
@@ -310,6 +319,7 @@ public class UtilFunctions {
             private ArrayList<HashMap<String, String>> al_smiles_list;
             private String setFlage;
             private String appID;
+            private final ArrayList<MediaItem> found = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -359,7 +369,7 @@ public class UtilFunctions {
                         songData.setAlbumId(albumId);
                         songData.setComposer(composer);
                         songData.setImagpath(imgpath);
-                        listOfSongs.add(songData);
+                        found.add(songData);
 
                     }
 
@@ -371,6 +381,8 @@ public class UtilFunctions {
 
             @Override
             protected void onPostExecute(final Bitmap msg) {
+                // Only the main thread changes the shared list, which callers show.
+                listOfSongs.addAll(found);
             }
         }.execute(null, null, null);
         return listOfSongs;
@@ -392,6 +404,7 @@ public class UtilFunctions {
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+                pfd.close();
             }
         } catch (Error ee) {
 

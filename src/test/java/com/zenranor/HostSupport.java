@@ -35,9 +35,14 @@ public class HostSupport {
 
     /** Waits for the AsyncTasks started so far, which run one after another, then runs what they posted. */
     public static void awaitBackground() throws Exception {
+        awaitBackgroundThread();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the AsyncTasks started so far, leaving what they posted to the main thread unrun. */
+    public static void awaitBackgroundThread() throws Exception {
         FutureTask<Void> done = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(done);
         done.get(20, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

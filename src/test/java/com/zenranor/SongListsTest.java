@@ -49,6 +49,8 @@ public class SongListsTest {
     @Test
     public void categorywiseSongsListsTheCategory() throws Exception {
         ArrayList<MediaItem> songs = UtilFunctions.categorywiseSongs("2", PlayerConstants.userId);
+        HostSupport.awaitBackgroundThread();
+        assertEquals("the list changes on the main thread only", 0, songs.size());
         HostSupport.awaitBackground();
 
         assertEquals(Arrays.asList("Dariyacha Raja", "Sagar Lata"), titles(songs));
