@@ -16,7 +16,6 @@ import com.shemaroo.zenranor.webservice;
 
 import java.io.FileDescriptor;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -66,9 +65,7 @@ public class UtilFunctions {
     public static ArrayList<MediaItem2> categorywiseSongs2(String catif, String userid) {
         new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
-            private ArrayList<HashMap<String, String>> al_smiles_list;
             private String setFlage;
-            private String appID;
             private final ArrayList<MediaItem2> found = new ArrayList<>();
 
             @Override
@@ -78,7 +75,6 @@ public class UtilFunctions {
             @Override
             protected Bitmap doInBackground(String... url) {
 
-                al_smiles_list = new ArrayList<>();
                 try {
                     // Values are concatenated unquoted, so userid must already be valid in the
                     // request's JSON syntax.
@@ -88,10 +84,7 @@ public class UtilFunctions {
                 } catch (Exception e) {
                 }
 
-                // The task's result is always null; its only effect is adding to the list.
-                Bitmap bmpDownloadedImage = null;
                 try {
-                    HashMap<String, String> map = new HashMap<>();
                     // If the web call threw, serachresult is still null. toString() then throws,
                     // the catch below swallows it, and the list is left as it was.
                     JSONObject jobjMain = new JSONObject(serachresult.toString());
@@ -134,7 +127,8 @@ public class UtilFunctions {
 
                 } catch (Exception ignored) {
                 }
-                return bmpDownloadedImage;
+                // The task's result is always null; its only effect is adding to the list.
+                return null;
             }
 
 
@@ -154,9 +148,7 @@ public class UtilFunctions {
     public static ArrayList<MediaItemRecent> Recent(String catif, String userid) {
         new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
-            private ArrayList<HashMap<String, String>> al_smiles_list;
             private String setFlage;
-            private String appID;
             private final ArrayList<MediaItemRecent> found = new ArrayList<>();
 
             @Override
@@ -166,7 +158,6 @@ public class UtilFunctions {
             @Override
             protected Bitmap doInBackground(String... url) {
 
-                al_smiles_list = new ArrayList<>();
                 try {
                     // Unlike the other requests, this one sends no appDevId.
                     String jsonformatorder = "{userId:" + userid + ",bitRate:" + setFlage + "}";
@@ -175,9 +166,7 @@ public class UtilFunctions {
                 } catch (Exception e) {
                 }
 
-                Bitmap bmpDownloadedImage = null;
                 try {
-                    HashMap<String, String> map = new HashMap<>();
                     JSONObject jobjMain = new JSONObject(serachresult.toString());
                     JSONArray jsonArray = jobjMain.getJSONArray("Result");
 
@@ -214,7 +203,7 @@ public class UtilFunctions {
 
                 } catch (Exception ignored) {
                 }
-                return bmpDownloadedImage;
+                return null;
             }
 
 
@@ -233,9 +222,7 @@ public class UtilFunctions {
     public static ArrayList<MediaItemfav> fav(String catif, String userid) {
         new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
-            private ArrayList<HashMap<String, String>> al_smiles_list;
             private String setFlage;
-            private String appID;
             private final ArrayList<MediaItemfav> found = new ArrayList<>();
 
             @Override
@@ -245,7 +232,6 @@ public class UtilFunctions {
             @Override
             protected Bitmap doInBackground(String... url) {
 
-                al_smiles_list = new ArrayList<>();
                 try {
                     // Here appDevId is sent quoted and bitRate is fixed at 0, unlike the other
                     // requests.
@@ -255,9 +241,7 @@ public class UtilFunctions {
                 } catch (Exception e) {
                 }
 
-                Bitmap bmpDownloadedImage = null;
                 try {
-                    HashMap<String, String> map = new HashMap<>();
                     JSONObject jobjMain = new JSONObject(serachresult.toString());
                     JSONArray jsonArray = jobjMain.getJSONArray("Result");
 
@@ -294,7 +278,7 @@ public class UtilFunctions {
 
                 } catch (Exception ignored) {
                 }
-                return bmpDownloadedImage;
+                return null;
             }
 
 
@@ -316,9 +300,7 @@ public class UtilFunctions {
     public static ArrayList<MediaItem> categorywiseSongs(String catif, String userid) {
         new AsyncTask<String, Void, Bitmap>() {
             private String serachresult;
-            private ArrayList<HashMap<String, String>> al_smiles_list;
             private String setFlage;
-            private String appID;
             private final ArrayList<MediaItem> found = new ArrayList<>();
 
             @Override
@@ -328,7 +310,6 @@ public class UtilFunctions {
             @Override
             protected Bitmap doInBackground(String... url) {
 
-                al_smiles_list = new ArrayList<>();
                 try {
                     String jsonformatorder = "{categoryId:" + catif + ",bitRate:" + setFlage + ",userId:" + PlayerConstants.userId + ",appDevId:" + PlayerConstants.AppId + "}";
                     serachresult = webservice.invokeHelloWorldWS(jsonformatorder, "wsAppCategoryWiseSongListNew", "json");
@@ -336,9 +317,7 @@ public class UtilFunctions {
                 } catch (Exception e) {
                 }
 
-                Bitmap bmpDownloadedImage = null;
                 try {
-                    HashMap<String, String> map = new HashMap<>();
                     JSONObject jobjMain = new JSONObject(serachresult.toString());
                     JSONArray jsonArray = jobjMain.getJSONArray("Result");
 
@@ -375,7 +354,7 @@ public class UtilFunctions {
 
                 } catch (Exception ignored) {
                 }
-                return bmpDownloadedImage;
+                return null;
             }
 
 
