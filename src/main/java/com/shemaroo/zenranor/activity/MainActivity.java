@@ -1,5 +1,6 @@
 package com.shemaroo.zenranor.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -30,8 +31,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         ListView list = findViewById(R.id.song_list);
         list.setAdapter(titles);
         list.setOnItemClickListener(this);
-        if (Build.VERSION.SDK_INT >= 33) {
-            requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
 
         PlayerConstants.webservice = getString(R.string.webservice);
